@@ -1,0 +1,81 @@
+package com.meldalix.VideoPlayer9.data;
+
+import android.graphics.Bitmap;
+
+/**
+ * One video or audio file as MediaStore lists it, with the tags and thumbnail loaded for its row.
+ */
+public class MediaFile {
+
+    private String fileName;
+    private String path;
+    private int duration;
+    private long size;
+    private String artist;
+    private String album;
+    private String musicInfoString;
+    private Bitmap thumbnailBitmap;
+
+    public MediaFile(String fileName, String path, int duration, long size) {
+        this.fileName = fileName;
+        this.path = path;
+        this.duration = duration;
+        this.size = size;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public String getAlbum() {
+        return album;
+    }
+
+    public void setAlbum(String album) {
+        this.album = album;
+    }
+
+    public String getMusicInfoString() {
+        return musicInfoString;
+    }
+
+    public void setMusicInfoString(String musicInfoString) {
+        this.musicInfoString = musicInfoString;
+    }
+
+    public Bitmap getThumbnailBitmap() {
+        return thumbnailBitmap;
+    }
+
+    public void setThumbnailBitmap(Bitmap thumbnailBitmap) {
+        this.thumbnailBitmap = thumbnailBitmap;
+    }
+}
