@@ -127,9 +127,10 @@ public class MainActivity extends Activity {
 
     private void showRenameDialog(MediaFile mediaFile, ArrayAdapter<MediaFile> adapter, Uri uri) {
         String fileName = mediaFile.getFileName();
-        String extension = fileName.substring(fileName.lastIndexOf("."));
+        int dot = fileName.lastIndexOf(".");
+        String extension = fileName.substring(dot);
         EditText newTitle = new EditText(this);
-        AlertDialog renameDialog = fileDataHelper.createRenameDialog(this, fileName.substring(0, fileName.lastIndexOf(".")), newTitle);
+        AlertDialog renameDialog = fileDataHelper.createRenameDialog(this, fileName.substring(0, dot), newTitle);
         renameDialog.show();
         renameDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             File oldFile = new File(mediaFile.getPath());

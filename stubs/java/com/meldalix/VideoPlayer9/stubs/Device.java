@@ -82,8 +82,10 @@ public class Device {
             values.put(MediaStore.MediaColumns.DATA, path);
             values.put(MediaStore.MediaColumns.DURATION, fields[2]);
             values.put(MediaStore.MediaColumns.SIZE, fields[3]);
-            for (int i = 4; i < fields.length; i++)
-                ShadowMediaMetadataRetriever.addMetadata(path, TAGS.get(fields[i].split("=")[0]), fields[i].split("=")[1]);
+            for (int i = 4; i < fields.length; i++) {
+                String[] tag = fields[i].split("=", 2);
+                ShadowMediaMetadataRetriever.addMetadata(path, TAGS.get(tag[0]), tag[1]);
+            }
             boolean video = fields[0].equals("video");
             if (video)
                 values.put("thumbnail", path.replaceAll("\\.[^.]*$", ".png"));
