@@ -27,12 +27,13 @@ import com.meldalix.VideoPlayer9.view_controllers.MusicListAdapter;
 import com.meldalix.VideoPlayer9.view_controllers.VideoListAdapter;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The launcher. Lists the device's videos and music from MediaStore once storage access is
- * granted. A tap on a row opens the file's popup menu, a long press its folder's properties.
+ * The launcher: lists the device's videos and music once storage access is granted. A tap on a row
+ * opens the file's menu, a long press its folder's properties.
  */
 public class MainActivity extends Activity {
 
@@ -117,9 +118,18 @@ public class MainActivity extends Activity {
 
     private void showProperties(MediaFile mediaFile) {
         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-        metaRetriver.setDataSource(mediaFile.getPath());
+        try {
+            metaRetriver.setDataSource(mediaFile.getPath());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         String width = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String height = metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        try {
+            metaRetriver.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String resolution = width == null || height == null ? "" : width + "x" + height;
         new MediaFilePropertiesDialog(this, new PropertiesModel(mediaFile.getFileName(), new File(mediaFile.getPath()).getParent(),
                 FileDataHelper.getFileDurationFormated(mediaFile.getDuration()), FileDataHelper.getFileSize(mediaFile.getSize()), resolution));
@@ -128,6 +138,8 @@ public class MainActivity extends Activity {
     private void showRenameDialog(MediaFile mediaFile, ArrayAdapter<MediaFile> adapter, Uri uri) {
         String fileName = mediaFile.getFileName();
         int dot = fileName.lastIndexOf(".");
+        if (dot < 0)
+            dot = fileName.length();
         String extension = fileName.substring(dot);
         EditText newTitle = new EditText(this);
         AlertDialog renameDialog = fileDataHelper.createRenameDialog(this, fileName.substring(0, dot), newTitle);

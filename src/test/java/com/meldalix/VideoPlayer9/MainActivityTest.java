@@ -76,7 +76,7 @@ public class MainActivityTest {
         assertEquals(List.of("picture", "harbour.mp4", "01:02:05"), describe(row(R.id.video_list, 1)));
         assertEquals(List.of("picture", "live.mp3", "Harbour Lights", "05:01"), describe(row(R.id.music_list, 0)));
         assertEquals(List.of("picture", "morning.mp3", "Some Band | First Light", "03:35"), describe(row(R.id.music_list, 1)));
-        assertEquals(List.of("picture", "voice_note.m4a", "Unknown", "00:42"), describe(row(R.id.music_list, 2)));
+        assertEquals(List.of("picture", "voice_note", "Unknown", "00:42"), describe(row(R.id.music_list, 2)));
     }
 
     @Test
@@ -105,6 +105,7 @@ public class MainActivityTest {
         Device.settle();
         assertTrue(old.exists() && !renamed.exists());
         assertFalse(dialog.isShowing());
+        assertEquals("voice_note", ((EditText) shadowOf((AlertDialog) choose(R.id.music_list, 2, 1)).getView()).getText().toString());
 
         dialog = (AlertDialog) choose(R.id.video_list, 0, 1);
         EditText title = (EditText) shadowOf(dialog).getView();

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -39,10 +40,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the phone, run as `mvn test -Dtest=Device` (-Dmedia=DIR for another folder): it
- * lays the media folder into a temporary copy, fills the MediaStore stand-in from its listing.txt
- * (what the phone's media scanner would know), gives Robolectric the tags that
- * MediaMetadataRetriever would read, starts MainActivity, grants storage access when it asks,
- * waits for the rows' background tasks and prints the screen. It asserts nothing.
+ * fills the MediaStore stand-in and Robolectric's media retriever from a copy of the folder and its
+ * listing.txt, starts MainActivity, grants storage access and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -84,16 +83,18 @@ public class Device {
             values.put(MediaStore.MediaColumns.SIZE, fields[3]);
             for (int i = 4; i < fields.length; i++) {
                 String[] tag = fields[i].split("=", 2);
-                ShadowMediaMetadataRetriever.addMetadata(path, TAGS.get(tag[0]), tag[1]);
+                if (tag.length == 1)
+                    ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path), new IllegalArgumentException(tag[0]));
+                else
+                    ShadowMediaMetadataRetriever.addMetadata(path, TAGS.get(tag[0]), tag[1]);
             }
             boolean video = fields[0].equals("video");
             if (video)
                 values.put("thumbnail", path.replaceAll("\\.[^.]*$", ".png"));
             app.getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         }
-        // Robolectric's native graphics abort the JVM when two threads first decode at once, and
-        // its ImageDecoder when two threads decode at once: decode once here, and run the
-        // AsyncTasks on one thread, as plain execute() does.
+        // Robolectric's native graphics can abort the JVM when threads decode at once: decode once
+        // here, and run the AsyncTasks on one thread, as plain execute() does.
         BitmapFactory.decodeStream(new BufferedInputStream(app.getResources().openRawResource(R.drawable.ic_music_item_place_holder)));
         ShadowPausedAsyncTask.overrideExecutor(tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

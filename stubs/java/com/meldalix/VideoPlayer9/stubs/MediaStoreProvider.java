@@ -16,8 +16,7 @@ import java.io.FileNotFoundException;
 
 /**
  * Stand-in for the phone's MediaStore, authority "media": the video and audio tables in in-memory
- * SQLite. A video row's "thumbnail" names the picture that getThumbnail reads through
- * openTypedAssetFile.
+ * SQLite. A video row's "thumbnail" names the picture that openTypedAssetFile hands on.
  */
 public class MediaStoreProvider extends ContentProvider {
 

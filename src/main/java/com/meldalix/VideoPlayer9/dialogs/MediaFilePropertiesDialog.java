@@ -45,7 +45,7 @@ public class MediaFilePropertiesDialog extends Dialog implements View.OnClickLis
     public void setView(PropertiesModel propertiesModel) {
         TextView tv = (TextView) findViewById(R.id.dialog_title);
         // The title is the file name up to its last dot, e.g. "clip.final.mp4" gives "clip.final".
-        tv.setText(propertiesModel.getFileName().substring(0, propertiesModel.getFileName().lastIndexOf(".")));
+        tv.setText(propertiesModel.getFileName().replaceFirst("\\.[^.]*$", ""));
         TextView tv1 = (TextView) findViewById(R.id.file_name);
         tv1.setText(propertiesModel.getFileName());
         TextView tv2 = (TextView) findViewById(R.id.file_location);

@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 
 import com.meldalix.VideoPlayer9.data.MediaFile;
 
+import java.io.IOException;
+
 /**
  * Reads artist and album tags off the UI thread and caches the combined line on the MediaFile.
  */
@@ -31,10 +33,19 @@ public class MusicInfoTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... arg0) {
         MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-        metaRetriver.setDataSource(audioFile.getPath());
+        try {
+            metaRetriver.setDataSource(audioFile.getPath());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
 
         audioFile.setArtist(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
         audioFile.setAlbum(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
+        try {
+            metaRetriver.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // Missing or empty tags become "Unknown", so the equals check below never sees null.
         if (audioFile.getArtist() == null || audioFile.getArtist().isEmpty())

@@ -39,16 +39,19 @@ public class ThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
 		String[] proj = { AppConstants.VIDEO_ID ,AppConstants.VIDEO_DISPLAY_NAME ,AppConstants.VIDEO_DATA};
 		// Finds the MediaStore row whose DATA path equals this file's path, to get the _ID the
 		// thumbnail call needs.
-		@SuppressWarnings("deprecation")
-		Cursor cursor = context.managedQuery(
+		Cursor cursor = context.getContentResolver().query(
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 				proj,
 				MediaStore.Video.Media.DATA+"=?",
 				new String[]{videoFile.getPath()},
 				null);
 
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 		long ids=cursor.getLong(cursor.getColumnIndex(AppConstants.VIDEO_ID));
+		cursor.close();
 
 		ContentResolver crThumb = context.getContentResolver();
 		BitmapFactory.Options options=new BitmapFactory.Options();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RecycledRowTest {
 
     @Test
-    public void tasksDropTheResultOfARecycledRow() throws Exception {
+    public void tasksDropTheResultOfARecycledRowOrAnUnscannedVideo() throws Exception {
         MainActivity activity = Device.start("stubs/media");
         MediaFile video = (MediaFile) ((ListView) activity.findViewById(R.id.video_list)).getItemAtPosition(0);
         MediaFile song = (MediaFile) ((ListView) activity.findViewById(R.id.music_list)).getItemAtPosition(1);
@@ -32,5 +32,7 @@ public class RecycledRowTest {
         assertNull(videoRow.thumbImage.getDrawable());
         assertNull(video.getThumbnailBitmap());
         assertEquals("", musicRow.musicInfo.getText().toString());
+        video.setPath("unscanned.mp4");
+        assertNull(new ThumbnailTask(videoRow, video, activity).execute().get());
     }
 }
