@@ -20,13 +20,13 @@ import com.meldalix.VideoPlayer9.helperClasses.FileDataHelper;
 public class MediaFolderPropertiesDialog extends Dialog implements View.OnClickListener{
 
     public Activity c;
-    MediaFolder propertiesModel;
+    MediaFolder mediaFolder;
 
-    public MediaFolderPropertiesDialog(Activity a, MediaFolder propertiesModel) {
+    public MediaFolderPropertiesDialog(Activity a, MediaFolder mediaFolder) {
         super(a);
         this.c = a;
-        this.propertiesModel=propertiesModel;
-        // show() runs onCreate, which reads propertiesModel, so the assignment must stay above
+        this.mediaFolder=mediaFolder;
+        // show() runs onCreate, which reads mediaFolder, so the assignment must stay above
         // this call.
         show();
     }
@@ -38,7 +38,7 @@ public class MediaFolderPropertiesDialog extends Dialog implements View.OnClickL
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.media_folder_properties_dialog);
         findViewById(R.id.ok_button).setOnClickListener(this);
-        setView(propertiesModel);
+        setView(mediaFolder);
         setDialogPosition();
         setCancelable(true);
     }
@@ -50,8 +50,8 @@ public class MediaFolderPropertiesDialog extends Dialog implements View.OnClickL
         TextView tv2=(TextView)findViewById(R.id.file_location);
         // The location shown is the folder's parent: "/sdcard/Movies/Trips" gives
         // "/sdcard/Movies".
-        String folderInFolderPath=mediaFolder.getPath().substring(0,mediaFolder.getPath().lastIndexOf("/"));
-        tv2.setText(folderInFolderPath);
+        String parentPath=mediaFolder.getPath().substring(0,mediaFolder.getPath().lastIndexOf("/"));
+        tv2.setText(parentPath);
 
         TextView tv3=(TextView)findViewById(R.id.file_duration);
         tv3.setText(FileDataHelper.getFileDurationFormated(mediaFolder.getMediaDuration()));
