@@ -1,7 +1,6 @@
 package com.meldalix.VideoPlayer9.view_controllers;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -50,16 +49,14 @@ public class ThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
 			cursor.close();
 			return null;
 		}
-		long ids=cursor.getLong(cursor.getColumnIndex(AppConstants.VIDEO_ID));
+		long id=cursor.getLong(cursor.getColumnIndex(AppConstants.VIDEO_ID));
 		cursor.close();
 
-		ContentResolver crThumb = context.getContentResolver();
 		BitmapFactory.Options options=new BitmapFactory.Options();
 		// A sample size of 1 decodes the stored thumbnail at full size.
 		options.inSampleSize = 1;
 
-		Bitmap curThumb = MediaStore.Video.Thumbnails.getThumbnail(crThumb,ids,MediaStore.Video.Thumbnails.MINI_KIND,options);
-		return  curThumb;
+		return MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(),id,MediaStore.Video.Thumbnails.MINI_KIND,options);
 	}
 
 	@Override
