@@ -84,18 +84,18 @@ public class FileDataHelper {
 
         // Each entry's "item_title" value is bound to R.id.item_text. List order gives menu order:
         // Properties, Rename, Delete.
-        String[] arr={"item_title"};
-        int[] intary = {R.id.item_text};
-        ListAdapter menuItems = new SimpleAdapter(context, data, R.layout.media_menu_item, arr, intary);
+        String[] from={"item_title"};
+        int[] to = {R.id.item_text};
+        ListAdapter menuItems = new SimpleAdapter(context, data, R.layout.media_menu_item, from, to);
 
         popupWindow.setAnchorView(anchorView);
         popupWindow.setAdapter(menuItems);
         Resources r = context.getApplicationContext().getResources();
-        float dppopupWindowWidth = 130;
+        float popupWindowWidthDp = 130;
         // convert dp to px, rounded
-        int pxfpopupwindowWidth=(int) (dppopupWindowWidth * r.getDisplayMetrics().density + 0.5f);
+        int popupWindowWidthPx=(int) (popupWindowWidthDp * r.getDisplayMetrics().density + 0.5f);
         // For example, 130 dp at density 3.0 gives 390 px.
-        popupWindow.setWidth(pxfpopupwindowWidth);
+        popupWindow.setWidth(popupWindowWidthPx);
         // The offset of anchor width minus popup width lines the popup's right edge up with the
         // anchor's right edge.
         popupWindow.setHorizontalOffset(anchorView.getWidth() - popupWindow.getWidth());
@@ -109,14 +109,13 @@ public class FileDataHelper {
      */
     public AlertDialog createRenameDialog(Context context, String title, final EditText newtitle){
 
-        AlertDialog.Builder FileDialog=new AlertDialog.Builder(context);
-        FileDialog.setTitle("Rename file");
+        AlertDialog.Builder builder=new AlertDialog.Builder(context);
+        builder.setTitle("Rename file");
         newtitle.setText(title);
-        FileDialog.setView(newtitle);
-        FileDialog.setPositiveButton("Ok", null);
-        FileDialog.setNegativeButton("Cancel", null);
-        AlertDialog renameDialog=FileDialog.create();
-        return renameDialog;
+        builder.setView(newtitle);
+        builder.setPositiveButton("Ok", null);
+        builder.setNegativeButton("Cancel", null);
+        return builder.create();
     }
 
 }
