@@ -18,12 +18,12 @@ import com.meldalix.VideoPlayer9.data.PropertiesModel;
  */
 public class MediaFilePropertiesDialog extends Dialog implements View.OnClickListener {
 
-    public Activity c;
+    public Activity activity;
     PropertiesModel propertiesModel;
 
-    public MediaFilePropertiesDialog(Activity a, PropertiesModel propertiesModel) {
-        super(a);
-        this.c = a;
+    public MediaFilePropertiesDialog(Activity activity, PropertiesModel propertiesModel) {
+        super(activity);
+        this.activity = activity;
         this.propertiesModel = propertiesModel;
         // show() runs onCreate, which reads propertiesModel, so the field must be assigned before
         // this call.
@@ -65,7 +65,7 @@ public class MediaFilePropertiesDialog extends Dialog implements View.OnClickLis
         // set width of the window to be a % of the screen size
         WindowManager.LayoutParams params = window.getAttributes();
         // Width is 92% of the screen using integer arithmetic: 1080 px gives 1080 - 86 = 994 px.
-        params.width = this.c.getResources().getDisplayMetrics().widthPixels - this.c.getResources().getDisplayMetrics().widthPixels * 8 / 100;
+        params.width = this.activity.getResources().getDisplayMetrics().widthPixels - this.activity.getResources().getDisplayMetrics().widthPixels * 8 / 100;
         window.setAttributes(params);
     }
 

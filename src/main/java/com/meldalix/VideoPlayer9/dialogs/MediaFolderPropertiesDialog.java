@@ -19,12 +19,12 @@ import com.meldalix.VideoPlayer9.helperClasses.FileDataHelper;
  */
 public class MediaFolderPropertiesDialog extends Dialog implements View.OnClickListener{
 
-    public Activity c;
+    public Activity activity;
     MediaFolder mediaFolder;
 
-    public MediaFolderPropertiesDialog(Activity a, MediaFolder mediaFolder) {
-        super(a);
-        this.c = a;
+    public MediaFolderPropertiesDialog(Activity activity, MediaFolder mediaFolder) {
+        super(activity);
+        this.activity = activity;
         this.mediaFolder=mediaFolder;
         // show() runs onCreate, which reads mediaFolder, so the assignment must stay above
         // this call.
@@ -72,7 +72,7 @@ public class MediaFolderPropertiesDialog extends Dialog implements View.OnClickL
         // set width of the window to be a % of the screen size
         WindowManager.LayoutParams params = window.getAttributes();
         // 92% of the screen width with integer math: 720 px gives 720 - 57 = 663 px.
-        params.width = this.c.getResources().getDisplayMetrics().widthPixels - this.c.getResources().getDisplayMetrics().widthPixels * 8 / 100;
+        params.width = this.activity.getResources().getDisplayMetrics().widthPixels - this.activity.getResources().getDisplayMetrics().widthPixels * 8 / 100;
         window.setAttributes(params);
     }
 
